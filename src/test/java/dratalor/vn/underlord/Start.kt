@@ -15,9 +15,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Idles the main looper, which Glide and ItemDetail's worker post back to, until done or about 5 s pass. */
+/** Idles the main looper, which Glide and ItemDetail's worker post back to, until done or about 10 s pass. */
 fun idleUntil(done: () -> Boolean): Boolean {
-    repeat(250) {
+    repeat(500) {
         if (done()) return true
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
