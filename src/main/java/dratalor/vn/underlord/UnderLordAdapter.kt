@@ -19,7 +19,7 @@ import java.util.ArrayList
 class UnderLordAdapter(
     val context: Context,
     val arrImage: ArrayList<String>,
-    var even: OnClickItem
+    var listener: OnClickItem
 ) : RecyclerView.Adapter<UnderLordAdapter.WallpaperViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WallpaperViewHolder {
@@ -34,7 +34,7 @@ class UnderLordAdapter(
         Glide.with(context).load(getImage(arrImage[position])).into(holder.imvData)
         // The listener is replaced on every bind, so a recycled holder reports the name for its
         // current position.
-        holder.imvData.setOnClickListener { even.getItemClick(arrImage[position]) }
+        holder.imvData.setOnClickListener { listener.getItemClick(arrImage[position]) }
     }
 
 
