@@ -11,7 +11,7 @@ class MainActivity : AppCompatActivity(), UnderLordAdapter.OnClickItem {
     /**
      * ItemDetail reads the tapped resource name back under this same "uri" key.
      */
-    override fun getItemClick(uri: String) {
+    override fun onItemClick(uri: String) {
         val intent = Intent(this, ItemDetail::class.java)
         intent.putExtra("uri", uri)
         startActivity(intent)

@@ -34,7 +34,7 @@ class UnderLordAdapter(
         Glide.with(context).load(getImage(arrImage[position])).into(holder.imvData)
         // The listener is replaced on every bind, so a recycled holder reports the name for its
         // current position.
-        holder.imvData.setOnClickListener { listener.getItemClick(arrImage[position]) }
+        holder.imvData.setOnClickListener { listener.onItemClick(arrImage[position]) }
     }
 
 
@@ -51,6 +51,6 @@ class UnderLordAdapter(
     }
 
     interface OnClickItem {
-        fun getItemClick(uri: String)
+        fun onItemClick(uri: String)
     }
 }
