@@ -69,12 +69,12 @@ class ItemDetail : AppCompatActivity() {
      * Decoding and setting the bitmap run off the main thread. Hiding the progress bar and showing
      * toasts must go back through handler because they touch views.
      */
-    fun setWallpaper(imageDrawble: Int) {
+    fun setWallpaper(imageId: Int) {
         object : Thread() {
             override fun run() {
                 val wallpaperManager = WallpaperManager.getInstance(this@ItemDetail)
                 try {
-                    val d = this@ItemDetail.resources.getDrawable(imageDrawble) as BitmapDrawable
+                    val d = this@ItemDetail.resources.getDrawable(imageId) as BitmapDrawable
                     val bitmap = d.bitmap
                     wallpaperManager.setBitmap(bitmap)
                     handler!!.post {
