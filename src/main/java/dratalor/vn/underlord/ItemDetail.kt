@@ -32,7 +32,6 @@ class ItemDetail : AppCompatActivity() {
         // Created on the main thread, so blocks posted to it from the worker thread in
         // setWallpaper run on the main thread.
         handler = Handler()
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null) {
             val uri = bundle.getString("uri")
@@ -74,9 +73,8 @@ class ItemDetail : AppCompatActivity() {
             override fun run() {
                 val wallpaperManager = WallpaperManager.getInstance(this@ItemDetail)
                 try {
-                    val d = this@ItemDetail.resources.getDrawable(imageId) as BitmapDrawable
-                    val bitmap = d.bitmap
-                    wallpaperManager.setBitmap(bitmap)
+                    val drawable = this@ItemDetail.resources.getDrawable(imageId) as BitmapDrawable
+                    wallpaperManager.setBitmap(drawable.bitmap)
                     handler!!.post {
                         findViewById<ProgressBar>(R.id.prLoading).visibility = View.GONE
                         Toast.makeText(this@ItemDetail, "Wallpaper set success", Toast.LENGTH_SHORT).show()

@@ -47,7 +47,7 @@ class UnderLordAdapter(
 
 
     class WallpaperViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imvData: ImageView = itemView.findViewById<View>(R.id.imv) as ImageView
+        val imvData: ImageView = itemView.findViewById(R.id.imv)
     }
 
     interface OnClickItem {
